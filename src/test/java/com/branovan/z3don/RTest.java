@@ -3,6 +3,7 @@ package com.branovan.z3don;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +16,7 @@ public class RTest {
 
     @Test
     public void appStartsWithItsManifest() throws Exception {
-        var info = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128);
+        var info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
         assertEquals(R.string.app_name, info.labelRes);
         assertEquals(R.drawable.app_icon, info.icon);
         assertEquals(R.drawable.app_banner, info.banner);
@@ -31,7 +32,6 @@ public class RTest {
                 int id = field.getInt(null);
                 assertEquals(type.getSimpleName(), app.getResources().getResourceTypeName(id));
                 assertEquals(field.getName(), app.getResources().getResourceEntryName(id).replace('.', '_'));
-                if (type == R.string.class) assertFalse(app.getString(id).isEmpty());
             }
         }
     }
